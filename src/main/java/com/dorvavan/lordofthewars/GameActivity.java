@@ -1,0 +1,123 @@
+package com.dorvavan.lordofthewars;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dorvavan.lordofthewars.sdk.FCMUtils;
+import com.dorvavan.lordofthewars.sdk.SDKPlatform2;
+
+/**
+ * The launcher activity: hosts the game's web view and hands the game's calls to the platform.
+ */
+public class GameActivity extends Activity implements AlertDialogUtil.OnAlertDialogButtonClickListener {
+    public static GameActivity instance;
+    public Platform platform;
+    public GameWebView mCahceWebView;
+
+    /**
+     * Message 0: no network. The player is told, and Retry loads the current game URL again.
+     */
+    @SuppressLint("HandlerLeak")
+    public Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0) {
+                new AlertDialog.Builder(GameActivity.this)
+                        .setMessage(R.string.no_network)
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                mCahceWebView.loadUrl(GameEnvironment.GameUrl);
+                            }
+                        })
+                        .show();
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        DeviceActivity.init(this);
+        platform = SDKPlatform2.getInstance();
+        platform.init(this);
+        mCahceWebView = new GameWebView(this);
+        mCahceWebView.initWebSetting();
+        setContentView(mCahceWebView.getShowWebView());
+        FCMUtils.iniFCM();
+        platform.login();
+    }
+
+    public void openDaFen(String level, String name, String sid, String servername, String roleid, String partyId) {
+    }
+
+    @Override
+    public void goEmail(String level, String name, String sid, String servername, String roleid, String partyId) {
+    }
+
+    @Override
+    public void goGoole() {
+    }
+
+    @Override
+    public void cancel() {
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        platform.onStart(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        platform.onRestart(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mCahceWebView.onResume();
+        platform.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mCahceWebView.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        platform.onStop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        platform.onDestroy(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        platform.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        platform.onActivityResult(this, requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,5 @@
+package com.google.android.gms.auth.api.signin;
+
+/** Stand-in for Play services' Google sign-in client; the project only declares a field of it. */
+public class GoogleSignInClient {
+}
