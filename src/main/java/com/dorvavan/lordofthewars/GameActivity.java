@@ -57,15 +57,28 @@ public class GameActivity extends Activity implements AlertDialogUtil.OnAlertDia
         platform.login();
     }
 
+    /**
+     * The rating dialog: mail, rate in the store, or cancel.
+     */
     public void openDaFen(String level, String name, String sid, String servername, String roleid, String partyId) {
+        new AlertDialogUtil(this).openAlertDialog(this, level, name, sid, servername, roleid, partyId);
     }
 
+    /**
+     * A mail to support that names the player.
+     */
     @Override
     public void goEmail(String level, String name, String sid, String servername, String roleid, String partyId) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.support_mail)));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " inquiry: " + name + " (" + servername + ")");
+        intent.putExtra(Intent.EXTRA_TEXT, "level: " + level + "\nname: " + name + "\nsid: " + sid
+                + "\nservername: " + servername + "\nroleid: " + roleid + "\npartyId: " + partyId + "\n\n");
+        startActivity(intent);
     }
 
     @Override
     public void goGoole() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
     }
 
     @Override
