@@ -1,3 +1,4 @@
+// Stand-in for outside code that is not served or not rebuilt here; the README names it.
 package androidx.percentlayout.widget;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for outside code that is not served or not rebuilt here; the README names it.
 package com.google.firebase.auth;
 
 /** Stand-in for a Firebase OAuth provider, named by its id such as "google.com". */

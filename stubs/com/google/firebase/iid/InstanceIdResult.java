@@ -1,3 +1,4 @@
+// Stand-in for outside code that is not served or not rebuilt here; the README names it.
 package com.google.firebase.iid;
 
 /** Stand-in for Firebase's instance-id result: the push token. */

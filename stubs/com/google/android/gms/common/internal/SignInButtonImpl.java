@@ -1,3 +1,4 @@
+// Stand-in for outside code that is not served or not rebuilt here; the README names it.
 package com.google.android.gms.common.internal;
 
 import android.content.Context;
