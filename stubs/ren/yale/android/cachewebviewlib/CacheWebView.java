@@ -21,7 +21,7 @@ public class CacheWebView extends WebView {
 
     public void setCacheStrategy(WebViewCache.CacheStrategy cacheStrategy) {
         this.cacheStrategy = cacheStrategy;
-        applyCacheMode();
+        applyCacheMode(enableCache);
     }
 
     public void setCacheInterceptor(CacheInterceptor cacheInterceptor) {
@@ -30,19 +30,18 @@ public class CacheWebView extends WebView {
 
     public void setEnableCache(boolean enableCache) {
         this.enableCache = enableCache;
-        applyCacheMode();
+        applyCacheMode(enableCache);
     }
 
     /** Loads from the network alone when caching is off or the interceptor refuses the URL. */
     @Override
     public void loadUrl(String url) {
-        boolean cached = enableCache && (cacheInterceptor == null || cacheInterceptor.canCache(url));
-        getSettings().setCacheMode(cached ? cacheMode() : WebSettings.LOAD_NO_CACHE);
+        applyCacheMode(enableCache && (cacheInterceptor == null || cacheInterceptor.canCache(url)));
         super.loadUrl(url);
     }
 
-    private void applyCacheMode() {
-        getSettings().setCacheMode(enableCache ? cacheMode() : WebSettings.LOAD_NO_CACHE);
+    private void applyCacheMode(boolean cached) {
+        getSettings().setCacheMode(cached ? cacheMode() : WebSettings.LOAD_NO_CACHE);
     }
 
     private int cacheMode() {

@@ -5,24 +5,18 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for Play services' Task: an already finished result or failure, handed to each
+ * Stand-in for Play services' Task: an already finished, successful result, handed to each
  * listener on the main looper, so that a listener runs after the call that asked for it returned.
  */
 public class Task<TResult> {
     private final TResult result;
-    private final Exception exception;
 
-    private Task(TResult result, Exception exception) {
+    private Task(TResult result) {
         this.result = result;
-        this.exception = exception;
     }
 
     public static <TResult> Task<TResult> forResult(TResult result) {
-        return new Task<>(result, null);
-    }
-
-    public static <TResult> Task<TResult> forException(Exception exception) {
-        return new Task<>(null, exception);
+        return new Task<>(result);
     }
 
     public Task<TResult> addOnCompleteListener(final OnCompleteListener<TResult> listener) {
@@ -36,17 +30,15 @@ public class Task<TResult> {
     }
 
     public boolean isSuccessful() {
-        return exception == null;
+        return true;
     }
 
     public TResult getResult() {
-        if (exception != null) {
-            throw new IllegalStateException(exception);
-        }
         return result;
     }
 
+    /** Null: the stand-in's tasks do not fail. */
     public Exception getException() {
-        return exception;
+        return null;
     }
 }
