@@ -378,7 +378,7 @@ public class DeviceInfo {
                     if(array.length>1){
                         cpuName = array[1];
                     }
-                    // Returning here skips br.close, so the reader stays open on this path.
+                    br.close();
                     return cpuName;
                 }
             }

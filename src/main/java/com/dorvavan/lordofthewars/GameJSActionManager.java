@@ -367,10 +367,13 @@ public class GameJSActionManager {
 
                 if (keys.equals("AA")) {
                     Log.i("devlog", "-----AA- values = "+values);
-                    // Integer.valueOf throws NumberFormatException when values is empty or not a
-                    // number, and nothing here catches it. The parsed value is only logged.
-                    int valueInt = Integer.valueOf(values);
-                    Log.i("devlog", "-----AA- valueInt = "+valueInt);
+                    // The parsed value is only logged; a value that is empty or not a number is skipped.
+                    try {
+                        int valueInt = Integer.valueOf(values);
+                        Log.i("devlog", "-----AA- valueInt = "+valueInt);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }else if (type.equals("share")) {

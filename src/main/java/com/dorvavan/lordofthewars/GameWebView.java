@@ -3,6 +3,7 @@ package com.dorvavan.lordofthewars;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -98,7 +99,7 @@ public class GameWebView {
             final String cacheDirPath = mContext.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
 
             if (Build.VERSION.SDK_INT >= 19) {
-                mCahceWebView.setWebContentsDebuggingEnabled(true);
+                mCahceWebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
             }
 
@@ -155,12 +156,14 @@ public class GameWebView {
                         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
                             Log.v("baijie", "onJsAlert keyCode==" + keyCode + "event=" + event);
+                            if (event.getAction() != KeyEvent.ACTION_UP) return true;
                             if (DeviceInfo.isNetworkAvailable()){
                                 if (mCahceWebView != null)
                                     mCahceWebView.reload();
                             } else{
                                 GameActivity.instance.mHandler.sendEmptyMessage(0);
                             }
+                            dialog.dismiss();
 
                             return true;
                         }
@@ -227,6 +230,7 @@ public class GameWebView {
                     if (DeviceInfo.isNetworkAvailable()){
                         if(url.indexOf("sound://")>=0) return true;
                         // 拦截处理url,让JS调用Java
+                        String link = url;
                         try {
                             url =   URLDecoder.decode(url,"utf-8");
                         } catch (Exception e) {
@@ -236,8 +240,8 @@ public class GameWebView {
                         Log.i("baijie", "jsToJavaFunction view values = " + values);
 
                         if(!values){
-                            Log.i("baijie", "shouldOverrideUrlLoading view loadUrl = " + url);
-                            view.loadUrl(url,null);
+                            Log.i("baijie", "shouldOverrideUrlLoading view loadUrl = " + link);
+                            view.loadUrl(link,null);
                         }
                     }else {
                         GameActivity.instance.mHandler.sendEmptyMessage(0);

@@ -86,11 +86,23 @@ public class MultiMemberGZIPInputStream extends GZIPInputStream {
             } else {
                 nextMember = new MultiMemberGZIPInputStream(this, size);
             }
+            if (parent != null) {
+                // this member is replaced as the parent's child; the shared input stays open
+                inf.end();
+            }
 
             return nextMember.read(buf, off, len);
         }
 
         return read;
+    }
+
+    @Override
+    public void close() throws IOException {
+        if (child != null) {
+            child.inf.end();
+        }
+        super.close();
     }
 
 }

@@ -9,14 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.dorvavan.lordofthewars.sdk.SDKPlatform2;
 import com.dorvavan.lordofthewars.sdk.WebViewLoginActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 public class GameActivityTest extends GameTestBase {
 
@@ -50,5 +56,26 @@ public class GameActivityTest extends GameTestBase {
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("https://game.example/play", lastUrl());
+    }
+
+    /** Records what the app asks of the WebView's remote debugging, which Robolectric ignores. */
+    @Implements(WebView.class)
+    public static class DebuggingShadow extends ShadowWebView {
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
+    @Test
+    @Config(shadows = DebuggingShadow.class)
+    public void webContentsDebuggingIsOnOnlyInADebuggableBuild() {
+        startGame();
+        assertEquals(false, DebuggingShadow.debugging);
+        game.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        new GameWebView(game).initWebSetting();
+        assertEquals(true, DebuggingShadow.debugging);
     }
 }

@@ -3,7 +3,6 @@ package com.dorvavan.lordofthewars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +63,7 @@ public class GameBridgeTest extends GameTestBase {
         clickLink("dndwar://type=gc");
         clickLink("dndwar://type=setItem&key=AA&value=12");
         assertNull(nextActivity());
-        assertThrows(NumberFormatException.class, () -> clickLink("dndwar://type=setItem&key=AA&value=x"));
+        clickLink("dndwar://type=setItem&key=AA&value=x");
 
         clickLink("dndwar://type=share");
         Intent chooser = nextActivity();
@@ -112,12 +111,12 @@ public class GameBridgeTest extends GameTestBase {
     public void otherLinksLoadInTheViewSoundIsSwallowedAndOfflineTellsThePlayer() {
         start();
         clickLink("https://game.example/page%3Fa%3D1");
-        assertEquals("https://game.example/page?a=1", lastUrl());
+        assertEquals("https://game.example/page%3Fa%3D1", lastUrl());
         clickLink("sound://click.mp3");
-        assertEquals("https://game.example/page?a=1", lastUrl());
+        assertEquals("https://game.example/page%3Fa%3D1", lastUrl());
         goOffline();
         clickLink("https://game.example/other");
-        assertEquals("https://game.example/page?a=1", lastUrl());
+        assertEquals("https://game.example/page%3Fa%3D1", lastUrl());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 

@@ -196,10 +196,11 @@ public class WebViewLoginActivity extends Activity {
                 if (url.indexOf("sound://") >= 0) {
                     return true;
                 }
+                String link = url;
                 try {
                     Log.i("sdklog", "shouldOverrideUrlLoading view loadUrl = " + URLDecoder.decode(url, "UTF-8"));
                     // The whole URL is decoded before parsing, so an encoded & or = inside a value
-                    // will split fields in jsToJavaFunction.
+                    // will split fields in jsToJavaFunction. A link that is no command loads as it came.
                     url = URLDecoder.decode(url, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -208,8 +209,8 @@ public class WebViewLoginActivity extends Activity {
                 boolean values = jsToJavaFunction(url);
                 Log.i("sdklog", "jsToJavaFunction view values = " + values);
                 if (!values) {
-                    Log.i("sdklog", "shouldOverrideUrlLoading view loadUrl = " + url);
-                    view.loadUrl(url,null);
+                    Log.i("sdklog", "shouldOverrideUrlLoading view loadUrl = " + link);
+                    view.loadUrl(link,null);
                 }
 
                 // Always true, so the WebView never loads a URL on its own; everything that is not
