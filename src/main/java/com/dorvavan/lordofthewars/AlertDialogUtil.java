@@ -40,8 +40,8 @@ public class AlertDialogUtil {
 
             @Override
             public void onClick(View v) {
-                Log.i("gamelog","goGoole");
-                // The goEmail and goGoole buttons leave the dialog open; only the cancel path
+                Log.i("gamelog","goGoogle");
+                // The goEmail and goGoogle buttons leave the dialog open; only the cancel path
                 // dismisses it, so listeners must dismiss it themselves if needed.
                 listener.goEmail(level,name,sid,servername,roleid,partyId);
             }
@@ -51,8 +51,8 @@ public class AlertDialogUtil {
 
             @Override
             public void onClick(View v) {
-                Log.i("gamelog","goGoole");
-                listener.goGoole();
+                Log.i("gamelog","goGoogle");
+                listener.goGoogle();
             }
         });
 
@@ -60,7 +60,7 @@ public class AlertDialogUtil {
 
             @Override
             public void onClick(View v) {
-                Log.i("gamelog","goGoole");
+                Log.i("gamelog","goGoogle");
                 // Dismiss runs before the callback so the listener sees the dialog already closed.
                 dialog.dismiss();
                 listener.cancel();
@@ -70,7 +70,7 @@ public class AlertDialogUtil {
 
     public interface OnAlertDialogButtonClickListener {
         void goEmail(String level, String name, String sid, String servername, String roleid, String partyId);
-        void goGoole();
+        void goGoogle();
         void cancel();
     }
 }

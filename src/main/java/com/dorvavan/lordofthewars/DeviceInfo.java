@@ -268,7 +268,7 @@ public class DeviceInfo {
 		return "0000000000000000";
 	}
 	
-	public static String getDeivce() {
+	public static String getDevice() {
 		return "android";
 	}
 
@@ -313,7 +313,7 @@ public class DeviceInfo {
 	{
 		return Settings.Secure.getString( DeviceActivity.context.getContentResolver(),Settings.Secure.ANDROID_ID);
 	}
-	public static String getPdeivce()
+	public static String getPdevice()
 	{
 		return getSDK();
 	}
@@ -321,15 +321,15 @@ public class DeviceInfo {
 	public static boolean isNetworkAvailable()
     {
         try {
-            ConnectivityManager en = (ConnectivityManager) DeviceActivity.context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (en == null)
+            ConnectivityManager manager = (ConnectivityManager) DeviceActivity.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (manager == null)
                 return false;
             else
             {
-                Network[] nets = en.getAllNetworks();
+                Network[] nets = manager.getAllNetworks();
                 for(Network n : nets )
                 {
-                    NetworkInfo info = en.getNetworkInfo(n);
+                    NetworkInfo info = manager.getNetworkInfo(n);
                     // Counts only connected Wi-Fi or mobile networks; other transports give false.
                     if( info.getType() == ConnectivityManager.TYPE_WIFI && info.isConnected())
                         return true;
@@ -424,21 +424,21 @@ public class DeviceInfo {
 	public static String getCpuName2()
 	{
 		String str1 = "/proc/cpuinfo";
-        String str2="";
+        String line="";
         StringBuffer ret=new StringBuffer();
         try
         {
             FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr);
+            BufferedReader br = new BufferedReader(fr);
             // Copies all of /proc/cpuinfo line by line, then appends the model; on error returns
             // whatever was read so far.
-            while ((str2=localBufferedReader.readLine()) != null)
+            while ((line=br.readLine()) != null)
             {
-            	ret.append(str2);
+            	ret.append(line);
             	ret.append("\n");
             }
             ret.append("device name : "+DeviceInfo.getDeviceModel());
-            localBufferedReader.close();
+            br.close();
         }
         catch (Exception e)
         {

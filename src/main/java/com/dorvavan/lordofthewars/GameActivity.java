@@ -19,7 +19,7 @@ import com.dorvavan.lordofthewars.sdk.SDKPlatform2;
 public class GameActivity extends Activity implements AlertDialogUtil.OnAlertDialogButtonClickListener {
     public static GameActivity instance;
     public Platform platform;
-    public GameWebView mCahceWebView;
+    public GameWebView mGameWebView;
 
     /**
      * Message 0: no network. The player is told, and Retry loads the current game URL again.
@@ -35,7 +35,7 @@ public class GameActivity extends Activity implements AlertDialogUtil.OnAlertDia
                         .setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mCahceWebView.loadUrl(GameEnvironment.GameUrl);
+                                mGameWebView.loadUrl(GameEnvironment.GameUrl);
                             }
                         })
                         .show();
@@ -50,9 +50,9 @@ public class GameActivity extends Activity implements AlertDialogUtil.OnAlertDia
         DeviceActivity.init(this);
         platform = SDKPlatform2.getInstance();
         platform.init(this);
-        mCahceWebView = new GameWebView(this);
-        mCahceWebView.initWebSetting();
-        setContentView(mCahceWebView.getShowWebView());
+        mGameWebView = new GameWebView(this);
+        mGameWebView.initWebSetting();
+        setContentView(mGameWebView.getShowWebView());
         FCMUtils.iniFCM();
         platform.login();
     }
@@ -77,7 +77,7 @@ public class GameActivity extends Activity implements AlertDialogUtil.OnAlertDia
     }
 
     @Override
-    public void goGoole() {
+    public void goGoogle() {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
     }
 
@@ -100,14 +100,14 @@ public class GameActivity extends Activity implements AlertDialogUtil.OnAlertDia
     @Override
     protected void onResume() {
         super.onResume();
-        mCahceWebView.onResume();
+        mGameWebView.onResume();
         platform.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mCahceWebView.onPause();
+        mGameWebView.onPause();
     }
 
     @Override

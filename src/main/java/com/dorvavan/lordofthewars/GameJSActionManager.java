@@ -14,13 +14,13 @@ public class GameJSActionManager {
     /**
      * Lazily created, with no synchronization, so it should be used from one thread only.
      */
-    private static GameJSActionManager instacne ;
+    private static GameJSActionManager instance ;
 
-    public static GameJSActionManager getInstacne() {
-        if (instacne == null) {
-            instacne = new GameJSActionManager() ;
+    public static GameJSActionManager getInstance() {
+        if (instance == null) {
+            instance = new GameJSActionManager() ;
         }
-        return instacne ;
+        return instance ;
     }
 
     /**
@@ -29,8 +29,8 @@ public class GameJSActionManager {
      */
     public void javaToJSFunction(String code) {
         Log.i("devlog", "javaToJSFunction code = "+code);
-        if (GameActivity.instance.mCahceWebView != null) {
-            GameActivity.instance.mCahceWebView.evaluateJavascript(code);
+        if (GameActivity.instance.mGameWebView != null) {
+            GameActivity.instance.mGameWebView.evaluateJavascript(code);
         }
     }
 
@@ -356,10 +356,10 @@ public class GameJSActionManager {
                 //重新加载
                 Log.i("devlog", "----------- RESUNMECROSSWALKWEBVIEW  ");
                 Log.i("devlog", "logout GameActivity.RELOING 2");
-                // Dereferences the outer mCahceWebView without a null check, unlike
+                // Dereferences the outer mGameWebView without a null check, unlike
                 // javaToJSFunction.
-                if (GameActivity.instance.mCahceWebView.mCahceWebView != null) {
-                    GameActivity.instance.mCahceWebView.mCahceWebView.reload();
+                if (GameActivity.instance.mGameWebView.mCacheWebView != null) {
+                    GameActivity.instance.mGameWebView.mCacheWebView.reload();
                 }
             }else if (type.equals("gc")) {
                 //内存回收，不做处理

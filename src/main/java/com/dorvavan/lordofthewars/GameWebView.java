@@ -25,33 +25,33 @@ import ren.yale.android.cachewebviewlib.WebViewCache;
 
 public class GameWebView {
     Context mContext;
-    public CacheWebView mCahceWebView;
+    public CacheWebView mCacheWebView;
 
-    boolean  loadinished = false;
+    boolean  loadFinished = false;
     public GameWebView(Context context){
         mContext = context;
-        if(mCahceWebView == null)
-            mCahceWebView = new CacheWebView(mContext);
+        if(mCacheWebView == null)
+            mCacheWebView = new CacheWebView(mContext);
     }
 
     public void initWebSetting(){
-        cahceWebViewSetting();
+        cacheWebViewSetting();
     }
 
     public View getShowWebView(){
-        return mCahceWebView;
+        return mCacheWebView;
     }
 
     public String getUserAgentString() {
-        WebSettings settings = mCahceWebView.getSettings();
+        WebSettings settings = mCacheWebView.getSettings();
         return settings.getUserAgentString();
     }
 
 
     public void loadUrl(String url){
-        loadinished = false;
+        loadFinished = false;
         if(DeviceInfo.isNetworkAvailable()){
-            mCahceWebView.loadUrl(url);
+            mCacheWebView.loadUrl(url);
         }else{
             GameActivity.instance.mHandler.sendEmptyMessage(0);
         }
@@ -61,62 +61,62 @@ public class GameWebView {
 
     public void  evaluateJavascript(String javascript){
         if (Build.VERSION.SDK_INT >= 19) {
-            mCahceWebView.evaluateJavascript("javascript:"+ javascript, new ValueCallback<String>() {
+            mCacheWebView.evaluateJavascript("javascript:"+ javascript, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
                     Log.i("baijie", "evaluateJavascript ValueCallback = "  + value);
                 }
             });
         } else {
-            mCahceWebView.loadUrl( "javascript:" + javascript);
+            mCacheWebView.loadUrl( "javascript:" + javascript);
         }
 
     }
 
     public void freeMemory() {
-        if (mCahceWebView != null) {
-            mCahceWebView.freeMemory();
+        if (mCacheWebView != null) {
+            mCacheWebView.freeMemory();
         }
     }
 
     public void freeSelf() {
-        mCahceWebView = null;
+        mCacheWebView = null;
         System. gc();
     }
-    public void cahceWebViewSetting() {
+    public void cacheWebViewSetting() {
         if (mContext != null) {
 
-            mCahceWebView.getSettings().setJavaScriptEnabled(true);  // 是否允许执行js
-            mCahceWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); // 设置js可以直接打开窗口，如window.open()，默认为false
-            mCahceWebView.setVerticalScrollBarEnabled(false); //垂直不显示
-            mCahceWebView.getSettings().setSupportZoom(false);  // 设置是否支持变焦
-            mCahceWebView.getSettings().setUseWideViewPort(false); // 不使用宽视口
-            mCahceWebView.getSettings().setBuiltInZoomControls(false);
-            mCahceWebView.getSettings().setAllowFileAccess(true); // 允许访问本地文件
-            mCahceWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-            mCahceWebView.getSettings().setDatabaseEnabled(true);
-            mCahceWebView.getSettings().setAppCacheEnabled(true);
+            mCacheWebView.getSettings().setJavaScriptEnabled(true);  // 是否允许执行js
+            mCacheWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); // 设置js可以直接打开窗口，如window.open()，默认为false
+            mCacheWebView.setVerticalScrollBarEnabled(false); //垂直不显示
+            mCacheWebView.getSettings().setSupportZoom(false);  // 设置是否支持变焦
+            mCacheWebView.getSettings().setUseWideViewPort(false); // 不使用宽视口
+            mCacheWebView.getSettings().setBuiltInZoomControls(false);
+            mCacheWebView.getSettings().setAllowFileAccess(true); // 允许访问本地文件
+            mCacheWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            mCacheWebView.getSettings().setDatabaseEnabled(true);
+            mCacheWebView.getSettings().setAppCacheEnabled(true);
             final String cacheDirPath = mContext.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
 
             if (Build.VERSION.SDK_INT >= 19) {
-                mCahceWebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+                mCacheWebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
             }
 
-            mCahceWebView.getSettings().setAppCachePath(cacheDirPath);
-            mCahceWebView.getSettings().setAppCacheMaxSize(1024 * 1024 * 500);
-            mCahceWebView.getSettings().setDomStorageEnabled(true);
+            mCacheWebView.getSettings().setAppCachePath(cacheDirPath);
+            mCacheWebView.getSettings().setAppCacheMaxSize(1024 * 1024 * 500);
+            mCacheWebView.getSettings().setDomStorageEnabled(true);
             final String databaseDirPath = mContext.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
-            mCahceWebView.getSettings().setDatabasePath(databaseDirPath);
-            mCahceWebView.getSettings().setDatabaseEnabled(true);
+            mCacheWebView.getSettings().setDatabasePath(databaseDirPath);
+            mCacheWebView.getSettings().setDatabaseEnabled(true);
             // 设置加载进来的页面自适应手机屏幕
-            mCahceWebView.getSettings().setLoadWithOverviewMode(true);
-            mCahceWebView.getSettings().setAllowFileAccess(true);
+            mCacheWebView.getSettings().setLoadWithOverviewMode(true);
+            mCacheWebView.getSettings().setAllowFileAccess(true);
 
-            mCahceWebView.setBackgroundColor(0);//透明背景
-            mCahceWebView.setBackgroundResource(R.drawable.splash);
+            mCacheWebView.setBackgroundColor(0);//透明背景
+            mCacheWebView.setBackgroundResource(R.drawable.splash);
 
-            mCahceWebView.setWebChromeClient(new WebChromeClient() { // 拦截处理
+            mCacheWebView.setWebChromeClient(new WebChromeClient() { // 拦截处理
                 @Override
                 public void onReachedMaxAppCacheSize(long spaceNeeded, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
                     quotaUpdater.updateQuota(spaceNeeded * 2);
@@ -139,9 +139,9 @@ public class GameWebView {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Log.i("baijie", " onJsAlert DeviceInfo.isNetworkAvailable() = " +  DeviceInfo.isNetworkAvailable());
                                     if (DeviceInfo.isNetworkAvailable()) {
-                                        Log.i("baijie", "  mCahceWebView.reload()  ");
-                                        if (mCahceWebView != null)
-                                            mCahceWebView.reload();
+                                        Log.i("baijie", "  mCacheWebView.reload()  ");
+                                        if (mCacheWebView != null)
+                                            mCacheWebView.reload();
                                     }else{
                                         Log.i("baijie", "  NONETWORK  ");
                                         GameActivity.instance.mHandler.sendEmptyMessage(0);
@@ -158,8 +158,8 @@ public class GameWebView {
                             Log.v("baijie", "onJsAlert keyCode==" + keyCode + "event=" + event);
                             if (event.getAction() != KeyEvent.ACTION_UP) return true;
                             if (DeviceInfo.isNetworkAvailable()){
-                                if (mCahceWebView != null)
-                                    mCahceWebView.reload();
+                                if (mCacheWebView != null)
+                                    mCacheWebView.reload();
                             } else{
                                 GameActivity.instance.mHandler.sendEmptyMessage(0);
                             }
@@ -193,7 +193,7 @@ public class GameWebView {
             });
 
             //禁止长按复制
-            mCahceWebView.setOnLongClickListener(new View.OnLongClickListener() {
+            mCacheWebView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
 
@@ -201,16 +201,16 @@ public class GameWebView {
                 }
             });
 
-            mCahceWebView.requestFocus();
-            mCahceWebView.requestFocusFromTouch(); //touch 手指触，通过TOUCH拿到焦点
+            mCacheWebView.requestFocus();
+            mCacheWebView.requestFocusFromTouch(); //touch 手指触，通过TOUCH拿到焦点
 
 
-            mCahceWebView.setWebViewClient(new WebViewClient() {
+            mCacheWebView.setWebViewClient(new WebViewClient() {
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
 
-                    loadinished = true;
+                    loadFinished = true;
 
                     evaluateJavascript("console.log('window.onerro1');" +
                             "window.onerror=function (message, url, line, column, error) {" +
@@ -236,7 +236,7 @@ public class GameWebView {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        boolean values =  GameJSActionManager.getInstacne().jsToJavaFunction(url);
+                        boolean values =  GameJSActionManager.getInstance().jsToJavaFunction(url);
                         Log.i("baijie", "jsToJavaFunction view values = " + values);
 
                         if(!values){
@@ -253,28 +253,28 @@ public class GameWebView {
 
             }) ;
 
-            mCahceWebView.setCacheStrategy(WebViewCache.CacheStrategy.FORCE);  //设置缓存类型：  FORCE -> 缓存优先
-            mCahceWebView.setCacheInterceptor(new CacheInterceptor() {
+            mCacheWebView.setCacheStrategy(WebViewCache.CacheStrategy.FORCE);  //设置缓存类型：  FORCE -> 缓存优先
+            mCacheWebView.setCacheInterceptor(new CacheInterceptor() {
                 @Override
                 public boolean canCache(String url) { // 所有url都缓存
                     return true;
                 }
             });
-            mCahceWebView.setEnableCache(true);
+            mCacheWebView.setEnableCache(true);
         }
 
     }
 
 
     public  void  onPause(){
-        if (loadinished && null != mCahceWebView) {
-            mCahceWebView.onPause();
+        if (loadFinished && null != mCacheWebView) {
+            mCacheWebView.onPause();
         }
     }
 
     public  void  onResume(){
-        if (loadinished && null != mCahceWebView) {
-            mCahceWebView.onResume();
+        if (loadFinished && null != mCacheWebView) {
+            mCacheWebView.onResume();
         }
     }
 }

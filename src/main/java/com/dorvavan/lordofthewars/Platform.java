@@ -10,7 +10,7 @@ public interface Platform {
     void  relogin();
     void  loginCancel();
     void  loginFail();
-    void loginSucess();
+    void loginSuccess();
     boolean isLogined();
     void  logout();
     void  enterUserCenter();

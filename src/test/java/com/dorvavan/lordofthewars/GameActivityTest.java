@@ -45,7 +45,7 @@ public class GameActivityTest extends GameTestBase {
         startGame();
         GameEnvironment.GameUrl = "https://game.example/play";
         goOffline();
-        game.mCahceWebView.loadUrl(GameEnvironment.GameUrl);
+        game.mGameWebView.loadUrl(GameEnvironment.GameUrl);
         idle();
         assertEquals(null, lastUrl());
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();

@@ -123,7 +123,7 @@ public class GameBridgeTest extends GameTestBase {
     @Test
     public void scriptsAlertsAndPauseReachTheView() {
         start();
-        GameJSActionManager.getInstacne().javaToJSFunction("refresh()");
+        GameJSActionManager.getInstance().javaToJSFunction("refresh()");
         assertEquals("javascript:refresh()", shadowOf(webView()).getLastEvaluatedJavascript());
 
         game.onPause();

@@ -42,7 +42,7 @@ public abstract class GameTestBase {
     }
 
     protected WebView webView() {
-        return game.mCahceWebView.mCahceWebView;
+        return game.mGameWebView.mCacheWebView;
     }
 
     protected String lastUrl() {

@@ -27,7 +27,7 @@ public class StartApp {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, launch).setup();
         shadowOf(Looper.getMainLooper()).idle();
         GameActivity activity = controller.get();
-        ShadowWebView web = shadowOf(activity.mCahceWebView.mCahceWebView);
+        ShadowWebView web = shadowOf(activity.mGameWebView.mCacheWebView);
         Intent next = shadowOf(activity).getNextStartedActivity();
         System.out.println("Started: " + activity.getClass().getName());
         System.out.println("Web view URL: " + web.getLastLoadedUrl());

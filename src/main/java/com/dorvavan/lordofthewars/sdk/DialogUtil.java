@@ -51,7 +51,7 @@ public class DialogUtil {
 
 
     /**
-     * All view fields are filled here, so showSignOut, showLogin, updateSigin, updateProgressBar
+     * All view fields are filled here, so showSignOut, showLogin, updateSignIn, updateProgressBar
      * and dismissDialog must only run after this call.
      */
     public void openAlertDialog(OnDialogButtonClickListener listener){
@@ -93,7 +93,7 @@ public class DialogUtil {
         signOutButton.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.omSignOutButtonClicked();
+                listener.onSignOutButtonClicked();
             }
         }));
         guestSignIn.setOnClickListener((new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class DialogUtil {
     /**
      * g is a View visibility constant such as View.VISIBLE or View.GONE.
      */
-    public void updateSigin(int g){
+    public void updateSignIn(int g){
         signIn.setVisibility(g);
     }
 

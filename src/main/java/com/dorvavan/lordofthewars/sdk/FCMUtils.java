@@ -24,7 +24,7 @@ public class FCMUtils {
      */
     public static String pushToken = "";
 
-    public static void getPushToen(){
+    public static void getPushToken(){
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
@@ -39,7 +39,7 @@ public class FCMUtils {
                         // GameActivity.instance must already be set when the callback arrives.
                         Adjust.setPushToken(FCMUtils.pushToken ,GameActivity.instance);
 
-                        Log.i(TAG, "getPushToen  1111111111111111111 = " + FCMUtils.pushToken );
+                        Log.i(TAG, "getPushToken  1111111111111111111 = " + FCMUtils.pushToken );
                     }
                 });
     }
@@ -49,6 +49,6 @@ public class FCMUtils {
      */
     public static void iniFCM(){
         FirebaseMessaging.getInstance().setAutoInitEnabled(true);
-        getPushToen();
+        getPushToken();
     }
 }

@@ -10,6 +10,6 @@ import com.google.firebase.auth.FirebaseAuth;
 public interface OnDialogButtonClickListener {
     void onFacebookClick(LoginButton facebookSignIn,FirebaseAuth mAuth);
     void onGoogleSignInClicked(FirebaseAuth mAuth);
-    void omSignOutButtonClicked();
+    void onSignOutButtonClicked();
     void onGuestButtonClicked(FirebaseAuth mAuth);
 }

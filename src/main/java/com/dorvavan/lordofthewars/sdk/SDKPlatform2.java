@@ -48,7 +48,7 @@ public class SDKPlatform2 implements Platform, OnDialogButtonClickListener {
     private final Runnable autoLogin = new Runnable() {
         @Override
         public void run() {
-            loginSucess();
+            loginSuccess();
         }
     };
 
@@ -83,7 +83,7 @@ public class SDKPlatform2 implements Platform, OnDialogButtonClickListener {
     }
 
     public void resetGame() {
-        GameActivity.instance.mCahceWebView.loadUrl(GameEnvironment.GameUrl);
+        GameActivity.instance.mGameWebView.loadUrl(GameEnvironment.GameUrl);
     }
 
     @Override
@@ -101,12 +101,12 @@ public class SDKPlatform2 implements Platform, OnDialogButtonClickListener {
     }
 
     @Override
-    public void loginSucess() {
+    public void loginSuccess() {
         handler.removeCallbacks(autoLogin);
         dialogUtil.dismissDialog();
         GameEnvironment.from = "game";
         GameEnvironment.GameUrl = GameEnvironment.GAMEURL;
-        GameActivity.instance.mCahceWebView.loadUrl(GameEnvironment.GameUrl);
+        GameActivity.instance.mGameWebView.loadUrl(GameEnvironment.GameUrl);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SDKPlatform2 implements Platform, OnDialogButtonClickListener {
     }
 
     @Override
-    public void omSignOutButtonClicked() {
+    public void onSignOutButtonClicked() {
         handler.removeCallbacks(autoLogin);
         FirebaseAuth.getInstance().signOut();
         dialogUtil.showLogin();
@@ -156,13 +156,13 @@ public class SDKPlatform2 implements Platform, OnDialogButtonClickListener {
     }
 
     private void signIn(Task<AuthResult> task) {
-        dialogUtil.updateSigin(View.GONE);
+        dialogUtil.updateSignIn(View.GONE);
         dialogUtil.updateProgressBar(View.VISIBLE);
         task.addOnCompleteListener(new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(@NonNull Task<AuthResult> task) {
                 if (task.isSuccessful()) {
-                    loginSucess();
+                    loginSuccess();
                 } else {
                     Log.w(TAG, "sign-in failed", task.getException());
                     loginFail();
