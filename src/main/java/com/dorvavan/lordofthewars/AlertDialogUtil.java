@@ -28,9 +28,9 @@ public class AlertDialogUtil {
         // Back and outside taps cannot close the dialog; cancelBtn is the only path here that
         // dismisses it.
         builder.setCancelable(false);
-        goEmail = (Button) view.findViewById(R.id.goEmail);
-        cancelBtn=(Button) view.findViewById(R.id.cancelBtn);
-        confromBtn=(Button) view.findViewById(R.id.confromBtn);
+        goEmail = view.findViewById(R.id.goEmail);
+        cancelBtn=view.findViewById(R.id.cancelBtn);
+        confromBtn=view.findViewById(R.id.confromBtn);
         dialog = builder.create();
         // The buttons are found before show, but listeners attach after it; the dialog is visible
         // with no click handling for that short span.

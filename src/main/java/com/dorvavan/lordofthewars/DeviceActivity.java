@@ -1,6 +1,7 @@
 package com.dorvavan.lordofthewars;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
@@ -55,7 +56,7 @@ public class DeviceActivity {
 	public static String getPre(String key)
 	{
 		try {
-			SharedPreferences sp  =context.getSharedPreferences("bujianghuUser", 0);
+			SharedPreferences sp  =context.getSharedPreferences("bujianghuUser", Context.MODE_PRIVATE);
 			// Null when the key was never written; the empty string is returned only if reading
 			// throws.
 			return sp.getString(key, null);
@@ -68,7 +69,7 @@ public class DeviceActivity {
 	public static void setPre(String key, String value)
 	{
 		try {
-			SharedPreferences sp  =  context.getSharedPreferences("bujianghuUser", 0);
+			SharedPreferences sp  =  context.getSharedPreferences("bujianghuUser", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString(key, value);
 			// commit writes synchronously on the calling thread; failures are swallowed silently.

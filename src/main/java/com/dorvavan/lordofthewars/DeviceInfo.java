@@ -239,8 +239,7 @@ public class DeviceInfo {
 	public static String getCardinfo() {
 		TelephonyManager tm = (TelephonyManager) DeviceActivity.context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String phoneNumber = tm.getLine1Number();
-		return phoneNumber;
+		return tm.getLine1Number();
 	}
 
 	public static String  getIMEI() {
@@ -405,8 +404,7 @@ public class DeviceInfo {
         }
         if (firstLine != null) {
             // Converts kB to GB rounded up: 3,900,000 kB / 1,048,576 ≈ 3.72, so 4.
-            totalRam = (int) Math.ceil((Float.valueOf(
-                    Float.valueOf(firstLine) / (1024 * 1024)).doubleValue()));
+            totalRam = (int) Math.ceil(Float.parseFloat(firstLine) / (1024 * 1024));
         }
 
         return totalRam;
@@ -423,12 +421,11 @@ public class DeviceInfo {
 
 	public static String getCpuName2()
 	{
-		String str1 = "/proc/cpuinfo";
         String line="";
         StringBuffer ret=new StringBuffer();
         try
         {
-            FileReader fr = new FileReader(str1);
+            FileReader fr = new FileReader("/proc/cpuinfo");
             BufferedReader br = new BufferedReader(fr);
             // Copies all of /proc/cpuinfo line by line, then appends the model; on error returns
             // whatever was read so far.

@@ -299,18 +299,15 @@ public class DevicePerformance {
 		middleSet.clear();
 		liuguangSet.clear();
 		for (int i = 0; i < MT_LOW.length; i++) {
-			String value = MT_LOW[i] ;
-			lowSet.add(value) ;
+			lowSet.add(MT_LOW[i]) ;
 		}
 		
 		for (int i = 0; i < MT_MIDDLE.length; i++) {
-			String value = MT_MIDDLE[i] ;
-			middleSet.add(value) ;
+			middleSet.add(MT_MIDDLE[i]) ;
 		}
 		
 		for (int i = 0; i < LIUGUANG.length; i++) {
-			String value = LIUGUANG[i] ;
-			liuguangSet.add(value) ;
+			liuguangSet.add(LIUGUANG[i]) ;
 		}
 	}
 	

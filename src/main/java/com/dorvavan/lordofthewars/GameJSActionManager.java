@@ -369,7 +369,7 @@ public class GameJSActionManager {
                     Log.i("devlog", "-----AA- values = "+values);
                     // The parsed value is only logged; a value that is empty or not a number is skipped.
                     try {
-                        int valueInt = Integer.valueOf(values);
+                        int valueInt = Integer.parseInt(values);
                         Log.i("devlog", "-----AA- valueInt = "+valueInt);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -60,7 +61,7 @@ public class GameWebView {
 
 
     public void  evaluateJavascript(String javascript){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mCacheWebView.evaluateJavascript("javascript:"+ javascript, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
@@ -81,7 +82,7 @@ public class GameWebView {
 
     public void freeSelf() {
         mCacheWebView = null;
-        System. gc();
+        System.gc();
     }
     public void cacheWebViewSetting() {
         if (mContext != null) {
@@ -98,7 +99,7 @@ public class GameWebView {
             mCacheWebView.getSettings().setAppCacheEnabled(true);
             final String cacheDirPath = mContext.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mCacheWebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
             }
@@ -113,7 +114,7 @@ public class GameWebView {
             mCacheWebView.getSettings().setLoadWithOverviewMode(true);
             mCacheWebView.getSettings().setAllowFileAccess(true);
 
-            mCacheWebView.setBackgroundColor(0);//透明背景
+            mCacheWebView.setBackgroundColor(Color.TRANSPARENT);//透明背景
             mCacheWebView.setBackgroundResource(R.drawable.splash);
 
             mCacheWebView.setWebChromeClient(new WebChromeClient() { // 拦截处理

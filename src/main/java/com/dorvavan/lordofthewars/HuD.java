@@ -35,7 +35,7 @@ public class HuD  extends ProgressDialog {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
-        label = (TextView) findViewById(R.id.tv_load_dialog);
+        label = findViewById(R.id.tv_load_dialog);
         Log.i("baijie", " label = " + label);
         setCancelable(false);
     }

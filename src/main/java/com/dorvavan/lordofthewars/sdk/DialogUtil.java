@@ -90,18 +90,18 @@ public class DialogUtil {
             }
         });
 
-        signOutButton.setOnClickListener((new View.OnClickListener() {
+        signOutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onSignOutButtonClicked();
             }
-        }));
-        guestSignIn.setOnClickListener((new View.OnClickListener() {
+        });
+        guestSignIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onGuestButtonClicked(mAuth);
             }
-        }));
+        });
         dialog.show();
     }
 

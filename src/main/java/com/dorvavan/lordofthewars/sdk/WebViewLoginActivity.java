@@ -76,7 +76,7 @@ public class WebViewLoginActivity extends Activity {
         }
 
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 // Returns to the game first, then clears the global reference and finishes.
                 case GOBACK: {
@@ -125,11 +125,11 @@ public class WebViewLoginActivity extends Activity {
         GameEnvironment.mWebViewLoginActivity = this;
 
 
-        WebViewLoginActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Must come before setContentView, which runs at the end of onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setTheme(R.style.MyTheme);
-        hideNavigationBar(WebViewLoginActivity.this.getWindow());
+        hideNavigationBar(getWindow());
         mWebView = new WebView(this);
 
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -245,8 +245,7 @@ public class WebViewLoginActivity extends Activity {
                 // becomes "a".
                 String[] array2 = p.split("=");
 
-                String key2 = "";
-                key2 = array2[0];
+                String key2 = array2[0];
                 Log.i("sdklog", "----------- key = " + key2);
                 if (key2.equals("type")) {
                     if (array2.length > 1)
@@ -297,7 +296,7 @@ public class WebViewLoginActivity extends Activity {
 
     public void close(){
             GameEnvironment.mWebViewLoginActivity = null;
-            WebViewLoginActivity.this.finish();
+            finish();
 
     }
 }
